@@ -22,14 +22,14 @@ import java.util.Locale
  */
 class Application: android.app.Application() {
 
-    lateinit var di: DiContainer
+    internal lateinit var di: DiContainer
 
     override fun onCreate() {
         super.onCreate()
 
         di = DiContainer(this)
-        // The value is discarded; the property is read only so its getter runs at startup.
-        di.managedConfigurationService.managedConfiguration
+        // Loads the managed configuration into ConfigurationService at startup.
+        di.managedConfigurationService.getManagedConfiguration()
 
         val isActive = di.devicePolicyManager.isAdminActive(ComponentName(this, AdminReceiver::class.java))
 

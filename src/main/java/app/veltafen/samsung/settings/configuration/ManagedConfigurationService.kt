@@ -55,8 +55,8 @@ internal class ManagedConfigurationService(
         if (missingConfig.any()) {
             feedbackService.reportErrorState(
                 State.MANAGED_CONFIGURATION,
-                description = "Configuration incomplete",
-                debugDetail = "Missing: ${missingConfig.joinToString()}"
+                message = "Configuration incomplete",
+                data = "Missing: ${missingConfig.joinToString()}"
             )
         }
     }

@@ -36,7 +36,7 @@ internal class DiContainer(val context: Application) {
         get() {
             val keyedAppStatesReporter = KeyedAppStatesReporter.create(context)
             return KeyedAppStatesFeedbackService(
-                keyedAppStatesReporter = keyedAppStatesReporter
+                reporter = keyedAppStatesReporter
             )
         }
 

@@ -46,7 +46,7 @@ class BluetoothFragment : Fragment() {
             }
         };
 
-        binding.bluetoothBanner.setOnChange {
+        binding.bluetoothBanner.onChange = {
             bluetoothService.enableBluetooth(it);
         }
 
@@ -77,7 +77,7 @@ class BluetoothFragment : Fragment() {
         // Seeded with the current values so rows appear before the first emission; toMutableList
         // gives the adapter its own lists.
         val knownDevices = BluetoothDevicesAdapter(this.requireActivity(), bluetoothService.knownDevices.value.toMutableList(), bluetoothService.connectedDevices.value.toMutableList());
-        knownDevices.setItemClick {
+        knownDevices.itemClick = {
             bluetoothService.connect(it);
         }
         binding.addDeviceButton.setOnClickListener {
@@ -101,7 +101,7 @@ class BluetoothFragment : Fragment() {
         binding.knownDevices.layoutManager = LinearLayoutManager(this.activity);
 
         val foundDevices = BluetoothDevicesAdapter(this.requireActivity(), bluetoothService.knownDevices.value.toMutableList(), mutableListOf());
-        foundDevices.setItemClick {
+        foundDevices.itemClick = {
             bluetoothService.connect(it);
         }
         bluetoothService.discoveredDevices.asLiveData().observe(this.viewLifecycleOwner) { devices ->

@@ -70,7 +70,7 @@ class DateTimeFragment : Fragment() {
         }
 
         dateTimeService.currentTimeZone.asLiveData().observe(viewLifecycleOwner) {
-            binding.timezoneText.text = TimezoneHelper.fullDisplayName(it)
+            binding.timezoneText.text = with(TimezoneHelper) { it.fullDisplayName() }
         }
 
         binding.dateButton.setOnClickListener { _ ->
@@ -99,11 +99,11 @@ class DateTimeFragment : Fragment() {
         }
 
         binding.timezoneButton.setOnClickListener { _ ->
-            val timezones: List<TimeZone> = dateTimeService.timezones
+            val timezones: List<TimeZone> = dateTimeService.getTimezones()
             val builder = AlertDialog.Builder(activity)
 
             val timezoneNames = timezones.map {
-                "${TimezoneHelper.displayOffset(it)} ${TimezoneHelper.displayId(it)}"
+                with(TimezoneHelper) { "${it.displayOffset()} ${it.displayId()}" }
             }
 
             // `which` indexes `timezoneNames`, which `map` built in the same order as `timezones`,

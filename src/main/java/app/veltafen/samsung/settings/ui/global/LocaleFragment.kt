@@ -48,7 +48,7 @@ class LocaleFragment : Fragment() {
             locales.map { it.value.first() }.toMutableList()
         )
 
-        adapter.setItemClick { locale ->
+        adapter.itemClick = { locale ->
             val locales = locales[locale.language]!!
 
             // With exactly two variants the last is applied without a dialog.

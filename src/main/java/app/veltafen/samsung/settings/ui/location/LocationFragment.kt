@@ -36,6 +36,6 @@ class LocationFragment : Fragment() {
         }
 
         // Toggles only go to the service here; the banner is redrawn from state above.
-        binding.locationBanner.setOnChange { locationService.enableLocation(it) }
+        binding.locationBanner.onChange = { locationService.enableLocation(it) }
     }
 }

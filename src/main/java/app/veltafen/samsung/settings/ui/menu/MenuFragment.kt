@@ -74,7 +74,7 @@ class MenuFragment : Fragment() {
             binding.menuWifi.setAdditionalText(it)
         }
 
-        binding.menuWifi.setOnActivateClick {
+        binding.menuWifi.onActivateClick = {
             // The toggle's requested state goes straight to the service; the row's active look
             // comes from the state flow above.
             wifiService.enableWifi(it)
@@ -85,7 +85,7 @@ class MenuFragment : Fragment() {
             binding.menuLocation.setIsActive(it)
         }
 
-        binding.menuLocation.setOnActivateClick {
+        binding.menuLocation.onActivateClick = {
             locationService.enableLocation(it)
         }
 
@@ -105,18 +105,18 @@ class MenuFragment : Fragment() {
             binding.menuBluetooth.setIsActive(it)
         }
 
-        binding.menuBluetooth.setOnActivateClick {
+        binding.menuBluetooth.onActivateClick = {
             bluetoothService.enableBluetooth(it)
         }
 
         // MENU
-        binding.menuWifi.setOnOpen { openMenu(MenuEntry.WIFI) }
-        binding.menuLocation.setOnOpen { openMenu(MenuEntry.LOCATION) }
-        binding.menuDisplay.setOnOpen { openMenu(MenuEntry.DISPLAY) }
-        binding.menuLocale.setOnOpen { openMenu(MenuEntry.LOCALE) }
-        binding.menuDatetime.setOnOpen { openMenu(MenuEntry.DATETIME)}
-        binding.menuBluetooth.setOnOpen { openMenu(MenuEntry.BLUETOOTH) }
-        binding.menuAbout.setOnOpen { openMenu(MenuEntry.ABOUT) }
+        binding.menuWifi.onOpen = { openMenu(MenuEntry.WIFI) }
+        binding.menuLocation.onOpen = { openMenu(MenuEntry.LOCATION) }
+        binding.menuDisplay.onOpen = { openMenu(MenuEntry.DISPLAY) }
+        binding.menuLocale.onOpen = { openMenu(MenuEntry.LOCALE) }
+        binding.menuDatetime.onOpen = { openMenu(MenuEntry.DATETIME)}
+        binding.menuBluetooth.onOpen = { openMenu(MenuEntry.BLUETOOTH) }
+        binding.menuAbout.onOpen = { openMenu(MenuEntry.ABOUT) }
     }
 
     private fun openMenu(menu: MenuEntry) {

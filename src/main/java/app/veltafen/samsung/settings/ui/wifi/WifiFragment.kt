@@ -72,7 +72,7 @@ class WifiFragment : Fragment()
 
         // The toggle only asks the service to change state; the list and banner update through the
         // state observer.
-        binding.wifiBanner.setOnChange { enabled ->
+        binding.wifiBanner.onChange = { enabled ->
             wifiService.enableWifi(enabled)
         }
         binding.wifiList.adapter = wifiAdapter
@@ -80,7 +80,7 @@ class WifiFragment : Fragment()
         binding.swipeLayout.setOnRefreshListener {
             wifiService.startNetworkScan()
         }
-        wifiAdapter.setItemClick(::onConnectClick)
+        wifiAdapter.itemClick = ::onConnectClick
     }
 
     fun onConnectClick(network: ScanResult)
