@@ -7,6 +7,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.startup.AppInitializer
+import androidx.work.impl.WorkManagerImpl
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowRestrictionsManager
@@ -18,6 +22,10 @@ import org.robolectric.util.ReflectionHelpers
  */
 object Device {
     fun prepare(samsung: Boolean, restrictions: Bundle = Bundle()) {
+        // Each test is a new process on the device: the singletons of the last one are dropped.
+        ReflectionHelpers.setStaticField(AppInitializer::class.java, "sInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         if (samsung) ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "samsung")
         val settings = (ActivityThread.currentActivityThread().systemContext as Context).contentResolver
         Settings.System.putInt(settings, Settings.System.SCREEN_BRIGHTNESS, 128)
@@ -25,15 +33,39 @@ object Device {
         ShadowRestrictionsManager().setApplicationRestrictions(restrictions)
     }
 
+    fun samsung(licence: String? = null) =
+        prepare(samsung = true, restrictions = Bundle().apply { licence?.let { putString("knoxLicenseKey", it) } })
+
+    /** Runs the main looper until the condition holds; work runs on WorkManager's own threads. */
+    fun settle(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Taps a menu row. */
+    fun open(activity: MainActivity, row: Int) {
+        activity.findViewById<View>(row)!!.findViewById<View>(R.id.clickableGroup)!!.performClick()
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     fun app(): Application = RuntimeEnvironment.getApplication() as Application
 
     /** The licence server's answer with error code 0: the only way to ACTIVE. */
-    fun licenseAnswer(code: Int) {
+    fun licenseAnswer(code: Int, status: String? = null) {
         app().sendBroadcast(
             Intent("com.samsung.android.knox.intent.action.KNOX_LICENSE_STATUS")
                 .setPackage(app().packageName)
                 .putExtra("com.samsung.android.knox.intent.extra.KNOX_LICENSE_ERROR_CODE", code)
+                .putExtra("com.samsung.android.knox.intent.extra.KNOX_LICENSE_STATUS", status)
         )
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 }

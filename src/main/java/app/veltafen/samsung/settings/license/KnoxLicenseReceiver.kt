@@ -62,8 +62,9 @@ class KnoxLicenseReceiver : BroadcastReceiver() {
                 // The message is built first, so the stored error, the feedback report and the log
                 // all carry identical text.
                 val msg = getKPEErrorMessage(context, intent, errorCode)
-                configurationService.knoxStatus = KnoxActivationStatus.ERROR
+                // The error is stored before the status, which ends LicenseActivationWorker's wait.
                 configurationService.knoxError = msg
+                configurationService.knoxStatus = KnoxActivationStatus.ERROR
 
                 feedbackService.reportErrorState(State.KNOX_LICENSE, "License activation error", msg)
                 Log.e(TAG, msg)

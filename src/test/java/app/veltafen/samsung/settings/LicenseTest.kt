@@ -1,0 +1,127 @@
+package app.veltafen.samsung.settings
+
+import android.Manifest
+import android.app.admin.DeviceAdminReceiver
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.veltafen.samsung.settings.license.AdminReceiver
+import app.veltafen.samsung.settings.license.KnoxActivationStatus
+import app.veltafen.samsung.settings.license.KnoxLicenseReceiver
+import app.veltafen.samsung.settings.ui.menu.MenuFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(DeviceTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class LicenseTest {
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)!!
+
+    private fun admin(action: String) {
+        Device.app().sendBroadcast(Intent(action).setComponent(ComponentName(Device.app(), AdminReceiver::class.java)))
+    }
+
+    private fun feedback() = ShadowLog.getLogsForTag("KeyedAppStatesReporter").map { it.msg }
+
+    @Test
+    fun withoutLicenceTheButtonIsDisabled() {
+        Device.samsung()
+        val activity = start()
+        assertEquals(activity.getString(R.string.no_knox_license), activity.text(R.id.licenseActivationError).text)
+        assertFalse(activity.findViewById<Button>(R.id.licenseActivationButton)!!.isEnabled)
+    }
+
+    @Test
+    fun withLicenceTheCardNamesItAndAsksForLocation() {
+        Device.samsung("KEY-1")
+        val activity = start()
+        assertEquals(activity.getString(R.string.knox_license_inactive) + " KEY-1", activity.text(R.id.licenseActivationText).text)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Device.idle()
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(activity).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun refusedActivationShowsTheServersError() {
+        Device.samsung("KEY-1")
+        val activity = start()
+        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        val request = shadowOf(activity).nextStartedActivity
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.action)
+        admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
+        val invalid = activity.getString(R.string.err_kpe_licence_invalid_license)
+        Device.settle { activity.text(R.id.licenseActivationError).text == invalid }
+        assertEquals(invalid, activity.text(R.id.licenseActivationError).text)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.licenseActivationButton)!!.visibility)
+        assertEquals(KnoxActivationStatus.ERROR, Device.app().di.configurationService.knoxStatus)
+        assertTrue(feedback().contains("knox_license, 2, License activation error, $invalid"))
+    }
+
+    @Test
+    fun answerWithCodeZeroActivatesAndHidesTheCard() {
+        Device.samsung("KEY-1")
+        val activity = start()
+        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        Device.licenseAnswer(0)
+        admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
+        Device.settle { activity.findViewById<View>(R.id.licenseActivationCard)!!.visibility == View.GONE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.licenseActivationCard)!!.visibility)
+        assertEquals(KnoxActivationStatus.ACTIVE, Device.app().di.configurationService.knoxStatus)
+        assertTrue(feedback().contains("knox_license, 1, License activated, "))
+    }
+
+    @Test
+    fun deniedAdminEndsTheActivation() {
+        Device.samsung("KEY-1")
+        val activity = start()
+        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED)
+        Device.settle { activity.text(R.id.licenseActivationError).text == "Device admin permission denied!" }
+        assertEquals("Device admin permission denied!", activity.text(R.id.licenseActivationError).text)
+    }
+
+    @Test
+    fun licenceReceiverMapsUnknownCodesAndToastsWithoutAction() {
+        Device.samsung("KEY-1")
+        Device.licenseAnswer(999, "fail")
+        assertEquals(Device.app().getString(R.string.err_kpe_code_unknown) + ": 999, fail", Device.app().di.configurationService.knoxError)
+
+        KnoxLicenseReceiver().onReceive(Device.app(), Intent())
+        assertEquals(Device.app().getString(R.string.no_intent_action), ShadowToast.getTextOfLatestToast())
+        assertEquals(KnoxActivationStatus.ERROR, Device.app().di.configurationService.knoxStatus)
+    }
+
+    @Test
+    fun backSendsTheMenuToTheBackgroundAndPopsADetailScreen() {
+        Device.samsung("KEY-1")
+        Device.licenseAnswer(0)
+        val activity = start()
+        activity.findViewById<View>(R.id.menuDisplay)!!.findViewById<View>(R.id.clickableGroup)!!.performClick()
+        Device.idle()
+        assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+        activity.onBackPressed()
+        Device.idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MenuFragment)
+        activity.onBackPressed()
+        Device.idle()
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+        assertFalse(activity.isFinishing)
+    }
+}
