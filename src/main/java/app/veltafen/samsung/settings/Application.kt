@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Build
+import app.veltafen.samsung.settings.configuration.ManagedConfigurationReceiver
 import app.veltafen.samsung.settings.di.DiContainer
 import app.veltafen.samsung.settings.license.AdminReceiver
 import app.veltafen.samsung.settings.license.DeviceAdminStatus
@@ -30,6 +31,8 @@ class Application: android.app.Application() {
         di = DiContainer(this)
         // Loads the managed configuration into ConfigurationService at startup.
         di.managedConfigurationService.getManagedConfiguration()
+        // Android delivers restriction changes only to receivers registered at runtime.
+        registerReceiver(ManagedConfigurationReceiver(), IntentFilter(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
 
         val isActive = di.devicePolicyManager.isAdminActive(ComponentName(this, AdminReceiver::class.java))
 
