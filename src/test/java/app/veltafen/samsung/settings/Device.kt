@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +55,14 @@ object Device {
         idle()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The app with its licence activated by the licence server's own answer. */
+    fun active(): Application {
+        samsung("KEY-1")
+        licenseAnswer(0)
+        return app()
+    }
 
     fun app(): Application = RuntimeEnvironment.getApplication() as Application
 

@@ -63,11 +63,11 @@ internal class DiContainer(val context: Application) {
         get() = LocationService(context)
 
     /**
-     * Each WifiService gets its own freshly created LocationService.
+     * One WifiService, created on first use with its own LocationService, so the screens observe
+     * the instance that the Application's Wi-Fi receivers update.
      */
-    val wifiService: WifiService
-        get() {
-            return WifiService(
+    val wifiService: WifiService by lazy {
+            WifiService(
                 context = context,
                 locationService = locationService
             )

@@ -25,7 +25,7 @@ class BluetoothService(private val locationService: LocationService) {
     internal val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     val bluetoothAvailable: Boolean = bluetoothAdapter != null
 
-    private val _bluetoothName: MutableStateFlow<String> = MutableStateFlow(bluetoothAdapter.name ?: "")
+    private val _bluetoothName: MutableStateFlow<String> = MutableStateFlow(bluetoothAdapter?.name ?: "")
     val bluetoothName: StateFlow<String> = _bluetoothName
 
     private val _knownDevices: MutableStateFlow<Set<BluetoothDevice>> = MutableStateFlow(emptySet())
@@ -37,7 +37,7 @@ class BluetoothService(private val locationService: LocationService) {
     private val _discoveredDevices: MutableStateFlow<Set<BluetoothDevice>> = MutableStateFlow(emptySet())
     val discoveredDevices: StateFlow<Set<BluetoothDevice>> = _discoveredDevices
 
-    private val _state: MutableStateFlow<Boolean> = MutableStateFlow(bluetoothAdapter.isEnabled)
+    private val _state: MutableStateFlow<Boolean> = MutableStateFlow(bluetoothAdapter?.isEnabled == true)
     val state: StateFlow<Boolean> = _state
 
     private val _discoveryRunning: MutableStateFlow<Boolean> = MutableStateFlow(false)
