@@ -84,7 +84,7 @@ class DateTimeService(private val context: Context) {
         // and seconds are zeroed.
         dateTimePolicy.setDateTime(
             day, month, year,
-            c[if (_time24Format.value) Calendar.HOUR_OF_DAY else Calendar.HOUR],
+            c[Calendar.HOUR_OF_DAY],
             c[Calendar.MINUTE],
             0
         )

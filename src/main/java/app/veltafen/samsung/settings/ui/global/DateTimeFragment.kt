@@ -86,8 +86,8 @@ class DateTimeFragment : Fragment() {
             val currentTime = Calendar.getInstance()
             val use24Format = dateTimeService.time24Format.value
 
-            // In 12-hour mode this is the 0–11 hour of the half day; in 24-hour mode it is 0–23.
-            val hour = currentTime.get(if (use24Format) Calendar.HOUR_OF_DAY else Calendar.HOUR)
+            // The picker takes the 0–23 hour of the day in both formats.
+            val hour = currentTime.get(Calendar.HOUR_OF_DAY)
             val minute = currentTime[Calendar.MINUTE]
 
             val timePickerDialog = TimePickerDialog(

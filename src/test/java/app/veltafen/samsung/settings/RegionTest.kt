@@ -1,0 +1,150 @@
+package app.veltafen.samsung.settings
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.Switch
+import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.recyclerview.widget.RecyclerView
+import app.veltafen.samsung.settings.services.TimezoneHelper
+import app.veltafen.samsung.settings.ui.global.LocaleFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+@RunWith(DeviceTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class RegionTest {
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
+    /** Taps the row of the language, as the list shows it. */
+    private fun tapLanguage(activity: MainActivity, language: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.localeList)!!
+        val row = Device.app().di.localeService.locales.keys.indexOf(language)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, row)
+        holder.itemView.performClick()
+        Device.idle()
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun languageWithCountriesAppliesTheChosenOne() {
+        val app = Device.active()
+        val activity = Device.start()
+        Device.open(activity, R.id.menu_locale)
+        val variants = app.di.localeService.locales.getValue("fr").filter { it.displayCountry.isNotBlank() }
+        tapLanguage(activity, "fr")
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(variants.map { it.getDisplayCountry(it) }, shadowOf(dialog).items.map { it.toString() })
+        val chosen = variants.first { it.country == "CA" }
+        shadowOf(dialog).clickOnItem(variants.indexOf(chosen))
+        Device.idle(500)
+        assertEquals(chosen, app.resources.configuration.locales[0])
+        assertEquals(chosen.displayName.replaceFirstChar { it.uppercase() }, activity.text(R.id.current_locale))
+        activity.onBackPressed()
+        Device.idle()
+        val menuRow = activity.findViewById<View>(R.id.menu_locale)!!.findViewById<TextView>(R.id.menuAdditional)!!
+        assertEquals(chosen.displayName.replaceFirstChar { it.uppercase() }, menuRow.text.toString())
+    }
+
+    @Test
+    fun languageWithTwoVariantsAppliesTheSecondAtOnce() {
+        val app = Device.active()
+        val activity = Device.start()
+        Device.open(activity, R.id.menu_locale)
+        // An Android device lists et and et_EE; the JVM that plays it here adds et-Latn-EE.
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.container) as LocaleFragment
+        (screen.localeService.locales as MutableMap)["et"] = listOf(Locale("et"), Locale("et", "EE"))
+        val dialogs = ShadowDialog.getShownDialogs().size
+        tapLanguage(activity, "et")
+        Device.idle(500)
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+        assertEquals(Locale("et", "EE"), app.resources.configuration.locales[0])
+    }
+
+    @Test
+    fun dateTimeSetsTheDeviceClockZoneAndFormat() {
+        Device.active()
+        val activity = Device.start()
+        Device.open(activity, R.id.menu_datetime)
+        val service = Device.app().di.dateTimeService
+
+        activity.findViewById<Button>(R.id.dateButton)!!.performClick()
+        val datePicker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        datePicker.updateDate(2031, Calendar.MARCH, 7)
+        datePicker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        Device.idle()
+        assertEquals(service.dateFormatter.format(Calendar.getInstance().apply { set(2031, Calendar.MARCH, 7) }.time), activity.text(R.id.dateText))
+
+        activity.findViewById<Button>(R.id.timeButton)!!.performClick()
+        val timePicker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        timePicker.updateTime(15, 45)
+        timePicker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick()
+        Device.idle()
+        val toggle = activity.findViewById<ToggleButton>(R.id.formatToggle)!!
+        toggle.performClick()
+        Device.idle()
+        assertEquals(if (toggle.isChecked) "15:45" else "3:45 PM", activity.text(R.id.timeText).replace('\u202f', ' '))
+        toggle.performClick()
+        Device.idle()
+        assertEquals(if (toggle.isChecked) "15:45" else "3:45 PM", activity.text(R.id.timeText).replace('\u202f', ' '))
+
+        activity.findViewById<Button>(R.id.timezoneButton)!!.performClick()
+        val zones = ShadowAlertDialog.getLatestAlertDialog()
+        val names = shadowOf(zones).items.map { it.toString() }
+        val kolkata = names.indexOfFirst { it.endsWith(" Asia/Kolkata") }
+        assertTrue(names.any { it.endsWith(" America/Los Angeles") })
+        shadowOf(zones).clickOnItem(kolkata)
+        Device.idle(500)
+        assertEquals("Asia/Kolkata", TimeZone.getDefault().id)
+        assertTrue(activity.text(R.id.timezoneText), activity.text(R.id.timezoneText).startsWith(names[kolkata].substringBefore(' ') + " "))
+    }
+
+    @Test
+    fun timeZoneNamesShowTheOffsetInUtcAndSpacesForUnderscores() = with(TimezoneHelper) {
+        assertEquals("UTC+05:30", TimeZone.getTimeZone("GMT+05:30").displayOffset())
+        assertEquals("America/Los Angeles", TimeZone.getTimeZone("America/Los_Angeles").displayId())
+    }
+
+    @Test
+    fun automaticTimeDisablesTheManualButtonsAndTheMinuteTickRefreshes() {
+        Device.active()
+        val activity = Device.start()
+        Device.open(activity, R.id.menu_datetime)
+        val switch = activity.findViewById<Switch>(R.id.dateTimeSwitch)!!
+        switch.performClick()
+        Device.idle(500)
+        assertTrue(switch.isChecked)
+        listOf(R.id.dateButton, R.id.timeButton, R.id.timezoneButton).forEach { assertFalse(activity.findViewById<View>(it)!!.isEnabled) }
+        switch.performClick()
+        Device.idle(500)
+        listOf(R.id.dateButton, R.id.timeButton, R.id.timezoneButton).forEach { assertTrue(activity.findViewById<View>(it)!!.isEnabled) }
+
+        val service = Device.app().di.dateTimeService
+        com.samsung.android.knox.EnterpriseDeviceManager.getInstance(Device.app()).dateTimePolicy.setDateTime(1, 0, 2030, 9, 5, 0)
+        activity.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        Device.idle()
+        assertEquals(service.timeFormatter.format(Calendar.getInstance().apply { set(2030, 0, 1, 9, 5, 0) }.time), activity.text(R.id.timeText))
+    }
+}
