@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import java.time.Duration
@@ -53,6 +54,15 @@ object Device {
     fun open(activity: MainActivity, row: Int) {
         activity.findViewById<View>(row)!!.findViewById<View>(R.id.clickableGroup)!!.performClick()
         idle()
+    }
+
+    /** The rows of a list, each bound by the list's own adapter. */
+    fun rows(list: RecyclerView): List<View> {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, position) }.itemView
+        }
     }
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import android.widget.ToggleButton
-import androidx.recyclerview.widget.RecyclerView
 import app.veltafen.samsung.settings.services.TimezoneHelper
 import app.veltafen.samsung.settings.ui.global.LocaleFragment
 import org.junit.After
@@ -36,13 +35,8 @@ class RegionTest {
 
     /** Taps the row of the language, as the list shows it. */
     private fun tapLanguage(activity: MainActivity, language: String) {
-        val list = activity.findViewById<RecyclerView>(R.id.localeList)!!
         val row = Device.app().di.localeService.locales.keys.indexOf(language)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(list, 0)
-        adapter.bindViewHolder(holder, row)
-        holder.itemView.performClick()
+        Device.rows(activity.findViewById(R.id.localeList)!!)[row].performClick()
         Device.idle()
     }
 

@@ -49,12 +49,7 @@ class ScreensTest {
         Device.idle()
     }
 
-    private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { position ->
-        val holder = list.adapter!!.createViewHolder(list, 0)
-        @Suppress("UNCHECKED_CAST")
-        (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).bindViewHolder(holder, position)
-        holder.itemView.findViewById<TextView>(R.id.item_name)!!.text.toString()
-    }
+    private fun names(list: RecyclerView) = Device.rows(list).map { it.findViewById<TextView>(R.id.item_name)!!.text.toString() }
 
     @Test
     fun wifiListsNetworksAndTheBannerSwitchesWifi() {
@@ -86,10 +81,7 @@ class ScreensTest {
         val activity = Device.start()
         Device.open(activity, R.id.menuWifi)
         scanned(app, true)
-        val list = activity.findViewById<RecyclerView>(R.id.wifiList)!!
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).findViewById<Button>(R.id.button)!!.performClick()
+        Device.rows(activity.findViewById(R.id.wifiList)!!).single().findViewById<Button>(R.id.button)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         val connect = dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE)
         val password = dialog.findViewById<EditText>(R.id.networkPassword)!!
@@ -104,6 +96,18 @@ class ScreensTest {
         assertEquals("\"Guest\"", joined.SSID)
         assertEquals("\"secret\"", joined.preSharedKey)
         assertTrue(shadowOf(wifiManager(app)).isNetworkEnabled(joined.networkId))
+    }
+
+    @Test
+    fun wifiScanLeavesLocationAsItWas() {
+        val app = Device.active()
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationManager.setLocationEnabledForUser(false, android.os.Process.myUserHandle())
+        wifiDevice(app, "Guest")
+        val activity = Device.start()
+        Device.open(activity, R.id.menuWifi)
+        scanned(app, true)
+        assertFalse(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
     }
 
     @Test

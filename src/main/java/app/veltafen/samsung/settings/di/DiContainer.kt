@@ -79,6 +79,9 @@ internal class DiContainer(val context: Application) {
     val dateTimeService: DateTimeService
         get() = DateTimeService(context)
 
-    val bluetoothService: BluetoothService
-        get() = BluetoothService(locationService)
+    /**
+     * One BluetoothService, created on first use, so the screens observe the instance that the
+     * Application's Bluetooth receivers update.
+     */
+    val bluetoothService: BluetoothService by lazy { BluetoothService(locationService) }
 }

@@ -21,8 +21,9 @@ class LocationService(private val context: Application) {
 
     fun enableLocation(enable: Boolean, silent: Boolean = false) {
         // Calls that ask for the current cached state return early, without querying the policy.
-        if (state.value && enable) return
-        if (!state.value && !enable) return
+        // Silent calls leave that state untouched, so they always reach the policy.
+        if (!silent && state.value && enable) return
+        if (!silent && !state.value && !enable) return
 
         locationPolicy.startGPS(enable)
 
