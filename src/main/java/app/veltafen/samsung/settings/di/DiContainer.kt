@@ -67,11 +67,11 @@ internal class DiContainer(val context: Application) {
      * the instance that the Application's Wi-Fi receivers update.
      */
     val wifiService: WifiService by lazy {
-            WifiService(
-                context = context,
-                locationService = locationService
-            )
-        }
+        WifiService(
+            context = context,
+            locationService = locationService
+        )
+    }
 
     val localeService: LocaleService
         get() = LocaleService(context)
