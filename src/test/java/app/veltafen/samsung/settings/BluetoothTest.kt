@@ -54,6 +54,8 @@ class BluetoothTest {
         Device.idle()
     }
 
+    private fun screen() = Device.start().also { Device.open(it, R.id.menu_bluetooth) }
+
     private fun MainActivity.view(id: Int) = findViewById<View>(id)!!
     private fun MainActivity.rows(id: Int) = Device.rows(findViewById(id)!!)
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
@@ -64,8 +66,7 @@ class BluetoothTest {
         Device.active()
         val (headset, speaker) = bluetoothDevice()
         (Device.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabledForUser(false, android.os.Process.myUserHandle())
-        val activity = Device.start()
-        Device.open(activity, R.id.menu_bluetooth)
+        val activity = screen()
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, headset)
         assertEquals("Tablet", activity.findViewById<TextView>(R.id.bluetoothName)!!.text)
         val known = activity.rows(R.id.knownDevices)
@@ -104,8 +105,7 @@ class BluetoothTest {
     fun onlyClassicAndDualDevicesAreListedOnce() {
         Device.active()
         bluetoothDevice()
-        val activity = Device.start()
-        Device.open(activity, R.id.menu_bluetooth)
+        val activity = screen()
         broadcast(BluetoothDevice.ACTION_FOUND, device("00:11:22:33:44:03", "Phone", BluetoothDevice.DEVICE_TYPE_CLASSIC, false))
         broadcast(BluetoothDevice.ACTION_FOUND, device("00:11:22:33:44:04", "Watch", BluetoothDevice.DEVICE_TYPE_DUAL, false))
         broadcast(BluetoothDevice.ACTION_FOUND, device("00:11:22:33:44:05", "Tag", BluetoothDevice.DEVICE_TYPE_LE, false))
@@ -117,8 +117,7 @@ class BluetoothTest {
     fun stateOffClearsEveryList() {
         Device.active()
         val (headset, _) = bluetoothDevice()
-        val activity = Device.start()
-        Device.open(activity, R.id.menu_bluetooth)
+        val activity = screen()
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, headset)
         broadcast(BluetoothDevice.ACTION_FOUND, device("00:11:22:33:44:03", "Phone", BluetoothDevice.DEVICE_TYPE_CLASSIC, false))
         adapter.disable()
@@ -134,8 +133,7 @@ class BluetoothTest {
     fun renameDialogSetsTheNameOnOkOnly() {
         Device.active()
         bluetoothDevice()
-        val activity = Device.start()
-        Device.open(activity, R.id.menu_bluetooth)
+        val activity = screen()
         for ((button, expected) in listOf(android.app.AlertDialog.BUTTON_NEGATIVE to "Tablet", android.app.AlertDialog.BUTTON_POSITIVE to "Lab tablet")) {
             activity.findViewById<Button>(R.id.bluetoothNameButton)!!.performClick()
             val dialog = ShadowAlertDialog.getLatestAlertDialog()

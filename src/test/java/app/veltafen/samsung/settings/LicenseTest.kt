@@ -18,7 +18,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
@@ -29,7 +28,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class LicenseTest {
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The activation screen with its button just clicked. */
+    private fun activating(): MainActivity {
+        Device.samsung("KEY-1")
+        return Device.start().also { it.findViewById<Button>(R.id.licenseActivationButton)!!.performClick() }
+    }
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id)!!
 
     private fun admin(action: String) {
@@ -41,7 +44,7 @@ class LicenseTest {
     @Test
     fun withoutLicenceTheButtonIsDisabled() {
         Device.samsung()
-        val activity = start()
+        val activity = Device.start()
         assertEquals(activity.getString(R.string.no_knox_license), activity.text(R.id.licenseActivationError).text)
         assertFalse(activity.findViewById<Button>(R.id.licenseActivationButton)!!.isEnabled)
     }
@@ -49,7 +52,7 @@ class LicenseTest {
     @Test
     fun withLicenceTheCardNamesItAndAsksForLocation() {
         Device.samsung("KEY-1")
-        val activity = start()
+        val activity = Device.start()
         assertEquals(activity.getString(R.string.knox_license_inactive) + " KEY-1", activity.text(R.id.licenseActivationText).text)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
@@ -60,9 +63,7 @@ class LicenseTest {
 
     @Test
     fun refusedActivationShowsTheServersError() {
-        Device.samsung("KEY-1")
-        val activity = start()
-        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        val activity = activating()
         val request = shadowOf(activity).nextStartedActivity
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.action)
         admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
@@ -76,9 +77,7 @@ class LicenseTest {
 
     @Test
     fun answerWithCodeZeroActivatesAndHidesTheCard() {
-        Device.samsung("KEY-1")
-        val activity = start()
-        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        val activity = activating()
         Device.licenseAnswer(0)
         admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
         Device.settle { activity.findViewById<View>(R.id.licenseActivationCard)!!.visibility == View.GONE }
@@ -89,9 +88,7 @@ class LicenseTest {
 
     @Test
     fun deniedAdminEndsTheActivation() {
-        Device.samsung("KEY-1")
-        val activity = start()
-        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        val activity = activating()
         admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED)
         Device.settle { activity.text(R.id.licenseActivationError).text == "Device admin permission denied!" }
         assertEquals("Device admin permission denied!", activity.text(R.id.licenseActivationError).text)
@@ -112,7 +109,7 @@ class LicenseTest {
     fun backSendsTheMenuToTheBackgroundAndPopsADetailScreen() {
         Device.samsung("KEY-1")
         Device.licenseAnswer(0)
-        val activity = start()
+        val activity = Device.start()
         activity.findViewById<View>(R.id.menuDisplay)!!.findViewById<View>(R.id.clickableGroup)!!.performClick()
         Device.idle()
         assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
