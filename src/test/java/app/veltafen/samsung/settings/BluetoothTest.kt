@@ -12,6 +12,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import app.veltafen.samsung.settings.services.BluetoothService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowAlertDialog
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(DeviceTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -59,6 +61,20 @@ class BluetoothTest {
     private fun MainActivity.view(id: Int) = findViewById<View>(id)!!
     private fun MainActivity.rows(id: Int) = Device.rows(findViewById(id)!!)
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+    /** What the connect threads that the action starts let escape: on a device, it kills the app. */
+    private fun escaped(action: () -> Unit): List<Throwable> {
+        val escaped = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> escaped += e }
+        val before = Thread.getAllStackTraces().keys
+        action()
+        (Thread.getAllStackTraces().keys - before)
+            .filter { it is BluetoothService.ConnectThread || it is BluetoothService.AcceptThread }
+            .forEach { it.join(5000) }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        return escaped
+    }
+
     private fun gps() = (Device.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)
 
     @Test
@@ -89,8 +105,11 @@ class BluetoothTest {
         assertFalse(gps())
 
         shadowOf(phone).setCreatedBond(true)
-        activity.rows(R.id.foundDevices).single().findViewById<Button>(R.id.button)!!.performClick()
+        shadowOf(phone).setUuids(null)
+        val phoneButton = { activity.rows(R.id.foundDevices).single().findViewById<Button>(R.id.button)!! }
+        phoneButton().performClick()
         assertEquals(BluetoothDevice.BOND_BONDED, phone.bondState)
+        assertEquals(emptyList<Throwable>(), escaped { phoneButton().performClick() })
 
         activity.rows(R.id.knownDevices).single { it.text(R.id.item_name) == "Speaker" }.findViewById<Button>(R.id.button)!!.performClick()
         assertFalse(adapter.isDiscovering)

@@ -1,12 +1,15 @@
 package app.veltafen.samsung.settings
 
+import android.app.Activity
 import android.app.ActivityThread
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -50,9 +53,18 @@ object Device {
 
     fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** Taps a menu row. */
-    fun open(activity: MainActivity, row: Int) {
-        activity.findViewById<View>(row)!!.findViewById<View>(R.id.clickableGroup)!!.performClick()
+    /** Taps a menu row's title. */
+    fun open(activity: MainActivity, row: Int) = touch(activity, activity.findViewById<View>(row)!!.findViewById(R.id.menuTitle)!!)
+
+    /** A finger down and up on the middle of the view, dispatched through the activity's window. */
+    fun touch(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0))
+        }
         idle()
     }
 

@@ -12,6 +12,7 @@ import app.veltafen.samsung.settings.ui.display.DisplayFragment
 import app.veltafen.samsung.settings.ui.global.DateTimeFragment
 import app.veltafen.samsung.settings.ui.global.LocaleFragment
 import app.veltafen.samsung.settings.ui.location.LocationFragment
+import app.veltafen.samsung.settings.ui.menu.MenuFragment
 import app.veltafen.samsung.settings.ui.wifi.WifiFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,7 +42,7 @@ class MenuTest {
             Triple(R.id.menu_about, R.string.menu_about, AboutFragment::class.java),
         )
         for ((row, title, screen) in rows) {
-            Device.open(activity, row)
+            Device.touch(activity, activity.findViewById<View>(row)!!.findViewById(R.id.menuIcon)!!)
             assertEquals(app.getString(title), activity.supportActionBar!!.title)
             assertEquals(screen, activity.supportFragmentManager.findFragmentById(R.id.container)!!.javaClass)
             activity.onBackPressed()
@@ -55,10 +56,9 @@ class MenuTest {
         val app = Device.active()
         BluetoothAdapter.getDefaultAdapter().enable()
         val activity = Device.start()
-        activity.switchOf(R.id.menuWifi).performClick()
-        activity.switchOf(R.id.menuLocation).performClick()
-        activity.switchOf(R.id.menu_bluetooth).performClick()
+        listOf(R.id.menuWifi, R.id.menuLocation, R.id.menu_bluetooth).forEach { Device.touch(activity, activity.switchOf(it)) }
         Device.idle(500)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MenuFragment)
         assertFalse((app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled)
         assertFalse((app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER))
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled)

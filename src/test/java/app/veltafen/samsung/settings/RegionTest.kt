@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Locale
+import java.util.SimpleTimeZone
 import java.util.TimeZone
 
 @RunWith(DeviceTestRunner::class)
@@ -79,6 +80,8 @@ class RegionTest {
 
     @Test
     fun dateTimeSetsTheDeviceClockZoneAndFormat() {
+        // The device's zone: its afternoon is already the next day in Kolkata.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"))
         Device.active()
         val activity = Device.start()
         Device.open(activity, R.id.menu_datetime)
@@ -113,11 +116,19 @@ class RegionTest {
         Device.idle(500)
         assertEquals("Asia/Kolkata", TimeZone.getDefault().id)
         assertTrue(activity.text(R.id.timezoneText), activity.text(R.id.timezoneText).startsWith(names[kolkata].substringBefore(' ') + " "))
+        val clock = com.samsung.android.knox.EnterpriseDeviceManager.getInstance(activity).dateTimePolicy.dateTime
+        assertEquals(android.text.format.DateFormat.getMediumDateFormat(activity).format(clock), activity.text(R.id.dateText))
     }
 
     @Test
     fun timeZoneNamesShowTheOffsetInUtcAndSpacesForUnderscores() = with(TimezoneHelper) {
         assertEquals("UTC+05:30", TimeZone.getTimeZone("GMT+05:30").displayOffset())
+        // One hour east of UTC, two in daylight time: first half a year away, then around now.
+        val month = Calendar.getInstance()[Calendar.MONTH]
+        val winter = SimpleTimeZone(3_600_000, "Test/Winter", (month + 5) % 12, 1, 0, 0, (month + 7) % 12, 1, 0, 0)
+        val summer = SimpleTimeZone(3_600_000, "Test/Summer", (month + 11) % 12, 1, 0, 0, (month + 1) % 12, 28, 0, 0)
+        assertEquals("UTC+01:00 GMT+01:00", winter.fullDisplayName())
+        assertEquals("UTC+02:00 GMT+02:00", summer.fullDisplayName())
         assertEquals("America/Los Angeles", TimeZone.getTimeZone("America/Los_Angeles").displayId())
     }
 

@@ -16,6 +16,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog as AppCompatAlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,24 +55,39 @@ class ScreensTest {
     @Test
     fun wifiListsNetworksAndTheBannerSwitchesWifi() {
         val app = Device.active()
-        wifiDevice(app, "Office", "", "Guest", "Guest", "Lab")
+        wifiDevice(app)
+        wifiManager(app).isWifiEnabled = false
         val activity = Device.start()
         Device.open(activity, R.id.menuWifi)
+        val error = { activity.findViewById<TextView>(R.id.wifiError)!! }
+        assertEquals(app.getString(R.string.wifi_disabled_networks), error().text)
+
+        val banner = { activity.findViewById<View>(R.id.wifiBanner)!!.findViewById<Switch>(R.id.activationSwitch)!! }
+        Device.touch(activity, banner())
+        Device.idle(500)
+        assertTrue(wifiManager(app).isWifiEnabled)
+        app.sendBroadcast(Intent("android.net.wifi.STATE_CHANGE"))
+        activity.onBackPressed()
+        Device.idle()
+        Device.open(activity, R.id.menuWifi)
+        val spinner = activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)!!
+        assertTrue(spinner.isRefreshing)
+        assertEquals(View.GONE, error().visibility)
+
+        scanned(app, false)
+        assertEquals("No networks found !", error().text)
+        assertFalse(spinner.isRefreshing)
+        shadowOf(wifiManager(app)).setScanResults(listOf("Office", "", "Guest", "Guest", "Lab").map { network(it) })
         scanned(app, true)
         assertEquals(listOf("Guest", "Lab"), names(activity.findViewById(R.id.wifiList)!!))
+        assertEquals(View.GONE, error().visibility)
         assertEquals("Office", activity.findViewById<TextView>(R.id.currentNetworkName)!!.text)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.currentNetwork)!!.visibility)
 
-        scanned(app, false)
-        assertEquals("No networks found !", activity.findViewById<TextView>(R.id.wifiError)!!.text)
-
-        activity.findViewById<View>(R.id.wifiBanner)!!.findViewById<Switch>(R.id.activationSwitch)!!.performClick()
+        Device.touch(activity, banner())
         Device.idle(500)
         assertFalse(wifiManager(app).isWifiEnabled)
-        assertEquals(app.getString(R.string.wifi_disabled_networks), activity.findViewById<TextView>(R.id.wifiError)!!.text)
-        activity.findViewById<View>(R.id.wifiBanner)!!.findViewById<Switch>(R.id.activationSwitch)!!.performClick()
-        Device.idle(500)
-        assertTrue(wifiManager(app).isWifiEnabled)
+        assertEquals(app.getString(R.string.wifi_disabled_networks), error().text)
     }
 
     @Test
@@ -108,6 +124,14 @@ class ScreensTest {
         Device.open(activity, R.id.menuWifi)
         scanned(app, true)
         assertFalse(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+
+        activity.onBackPressed()
+        Device.idle()
+        Device.touch(activity, activity.findViewById<View>(R.id.menuLocation)!!.findViewById(R.id.menu_active)!!)
+        Device.idle(500)
+        Device.open(activity, R.id.menuWifi)
+        scanned(app, true)
+        assertTrue(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
     }
 
     @Test

@@ -59,12 +59,15 @@ internal class DiContainer(val context: Application) {
             )
         }
 
-    val locationService: LocationService
-        get() = LocationService(context)
+    /**
+     * One LocationService, created on first use, so the screens, WifiService and BluetoothService
+     * share one location state.
+     */
+    val locationService: LocationService by lazy { LocationService(context) }
 
     /**
-     * One WifiService, created on first use with its own LocationService, so the screens observe
-     * the instance that the Application's Wi-Fi receivers update.
+     * One WifiService, created on first use with the shared LocationService, so the screens
+     * observe the instance that the Application's Wi-Fi receivers update.
      */
     val wifiService: WifiService by lazy {
         WifiService(

@@ -155,8 +155,8 @@ class BluetoothService(private val locationService: LocationService) {
 
         private val mmSocket: BluetoothSocket? by lazy(LazyThreadSafetyMode.NONE) {
             // Created lazily on the first connect() in run(). It uses the device's first
-            // advertised UUID, and first() throws if that list is empty.
-            device.createInsecureRfcommSocketToServiceRecord(device.uuids.first().uuid)
+            // advertised UUID; a device that advertises none gets no socket.
+            device.uuids?.firstOrNull()?.let { device.createInsecureRfcommSocketToServiceRecord(it.uuid) }
         }
 
         override fun run() {
@@ -180,11 +180,12 @@ class BluetoothService(private val locationService: LocationService) {
     inner class AcceptThread(device: BluetoothDevice) : Thread() {
 
         private val mmServerSocket: BluetoothServerSocket? by lazy(LazyThreadSafetyMode.NONE) {
-            bluetoothAdapter?.listenUsingRfcommWithServiceRecord("BT_WIZY", device.uuids.first().uuid)
+            device.uuids?.firstOrNull()?.let { bluetoothAdapter?.listenUsingRfcommWithServiceRecord("BT_WIZY", it.uuid) }
         }
 
         override fun run() {
-            var shouldLoop = true
+            // Without a server socket (a device with no UUID) there is nothing to accept.
+            var shouldLoop = mmServerSocket != null
             // Ends after the first accepted connection or the first accept failure. The server
             // socket is closed after one accept, so it serves a single connection.
             while (shouldLoop) {

@@ -40,7 +40,7 @@ class DateTimeService(private val context: Context) {
      */
     private fun getTimeFormat(): Boolean = dateTimePolicy.timeFormat == "24"
 
-    val dateFormatter: DateFormat = android.text.format.DateFormat.getMediumDateFormat(context)
+    var dateFormatter: DateFormat = android.text.format.DateFormat.getMediumDateFormat(context)
     var timeFormatter: DateFormat = android.text.format.DateFormat.getTimeFormat(context)
 
     fun updateTime() {
@@ -56,14 +56,15 @@ class DateTimeService(private val context: Context) {
     }
 
     /**
-     * Both refreshes run on the main looper. At 500 ms the formatter is rebuilt before updateTime,
-     * so currentTime observers format with the new pattern.
+     * Both refreshes run on the main looper. At 500 ms the formatters are rebuilt before
+     * updateTime, so currentTime observers format with the new pattern and zone.
      */
     private fun updateAllDelayed() { // Refreshes the state from the policy after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
             updateTimezone()
         }, 200)
         Handler(Looper.getMainLooper()).postDelayed({
+            dateFormatter = android.text.format.DateFormat.getMediumDateFormat(context)
             timeFormatter = android.text.format.DateFormat.getTimeFormat(context)
             updateTimeFormat()
             updateTime()

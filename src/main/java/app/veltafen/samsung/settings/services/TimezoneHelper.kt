@@ -1,5 +1,6 @@
 package app.veltafen.samsung.settings.services
 
+import java.util.Date
 import java.util.TimeZone
 
 object TimezoneHelper {
@@ -102,16 +103,16 @@ object TimezoneHelper {
     ).map { TimeZone.getTimeZone(it) }
 
     /**
-     * The daylight name is chosen whenever the zone observes daylight time at all, not by the
-     * current date. For example, Europe/Paris shows its summer name and offset all year.
+     * The daylight name is chosen only while the zone is in daylight time now. For example,
+     * Europe/Paris shows its summer name and offset in summer only.
      */
     fun TimeZone.fullDisplayName() =
-        displayOffset() + " " + this.getDisplayName(this.observesDaylightTime(), TimeZone.LONG)
+        displayOffset() + " " + this.getDisplayName(this.inDaylightTime(Date()), TimeZone.LONG)
 
     /**
      * A short name such as GMT+05:30 for Asia/Kolkata becomes UTC+05:30.
      */
-    fun TimeZone.displayOffset() = getDisplayName(observesDaylightTime(), TimeZone.SHORT).replace("GMT", "UTC")
+    fun TimeZone.displayOffset() = getDisplayName(inDaylightTime(Date()), TimeZone.SHORT).replace("GMT", "UTC")
     /**
      * For example, America/Los_Angeles becomes America/Los Angeles. The slash is kept.
      */

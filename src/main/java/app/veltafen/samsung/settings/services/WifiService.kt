@@ -9,7 +9,10 @@ import android.os.Handler
 import android.os.Looper
 import com.samsung.android.knox.custom.CustomDeviceManager
 import com.samsung.android.knox.custom.SettingsManager
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class WifiService(
@@ -29,8 +32,13 @@ class WifiService(
     private val _currentNetwork = MutableStateFlow("")
     val currentNetwork: StateFlow<String> get() = _currentNetwork
 
-    private val _availableNetworks = MutableStateFlow(emptyList<ScanResult>())
-    val availableNetworks: StateFlow<List<ScanResult>> get() = _availableNetworks
+    /**
+     * Emits once for each ended scan or network change, even with the same results as before, and
+     * holds no value for a new collector: a screen hears only the scans that end while it shows.
+     */
+    private val _availableNetworks =
+        MutableSharedFlow<List<ScanResult>>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val availableNetworks: SharedFlow<List<ScanResult>> get() = _availableNetworks
 
     init {
         // The network name is looked up here only if Wi-Fi was already on at construction.
@@ -80,7 +88,7 @@ class WifiService(
             setAvailableNetworks()
         } else {
             // A failed scan empties the list instead of keeping stale results.
-            _availableNetworks.value = listOf()
+            _availableNetworks.tryEmit(listOf())
         }
     }
 
@@ -108,13 +116,13 @@ class WifiService(
         val list = locationService.maybeUseLocation { wifiManager.scanResults } ?: listOf()
         // Drops empty SSIDs, keeps the first result per SSID and removes the connected network, so
         // it appears only as currentNetwork.
-        _availableNetworks.value = list
+        _availableNetworks.tryEmit(list
             .filter { it.SSID.isNotEmpty() } // Filter out empty SSIDs
             .distinctBy { it.SSID } // Remove duplicate SSIDs
             .toMutableList()
             .apply {
                 find { network -> network.SSID == currentNetwork.value }
                     ?.let { connectedNetwork -> remove(connectedNetwork) }
-            }
+            })
     }
 }

@@ -64,6 +64,11 @@ class MenuContentItem @JvmOverloads constructor(
                 onOpen?.invoke()
             }
         }
+        // A Group has no size and takes no touches, so the views it references hand their clicks
+        // to it.
+        binding.clickableGroup.referencedIds.forEach { id ->
+            findViewById<View>(id)!!.setOnClickListener { binding.clickableGroup.performClick() }
+        }
     }
 
     var onOpen: (() -> Unit)? = null

@@ -56,8 +56,8 @@ class WifiFragment : Fragment()
             if (name.isNotBlank()) showCurrentNetwork() else hideCurrentNetwork()
         })
 
-        // Any emission ends the refresh spinner. An empty list shows the error text and leaves the
-        // current adapter items in place.
+        // Each ended scan ends the refresh spinner. An empty list shows the error text and leaves
+        // the current adapter items in place.
         wifiService.availableNetworks.asLiveData().observe(viewLifecycleOwner, Observer { results ->
             binding.swipeLayout.isRefreshing = false
             if (results.isNotEmpty()) scanSuccess(results) else scanFailure()
@@ -151,6 +151,7 @@ class WifiFragment : Fragment()
         binding.currentNetwork.visibility = View.GONE }
 
     private fun scanSuccess(results: List<ScanResult>) {
+        binding.wifiError.visibility = View.GONE
         wifiAdapter.clear()
         wifiAdapter.addAll(results)
     }
