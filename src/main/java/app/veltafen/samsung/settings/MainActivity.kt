@@ -19,6 +19,7 @@ import androidx.work.WorkInfo
 import app.veltafen.samsung.settings.databinding.MainActivityBinding
 import app.veltafen.samsung.settings.di.DiContainer
 import app.veltafen.samsung.settings.license.AdminReceiver
+import app.veltafen.samsung.settings.license.DeviceAdminStatus
 import app.veltafen.samsung.settings.license.KnoxActivationStatus
 import app.veltafen.samsung.settings.license.LicenseActivationWorker
 import app.veltafen.samsung.settings.ui.menu.MenuFragment
@@ -28,9 +29,12 @@ class MainActivity : AppCompatActivity() {
     private lateinit var di: DiContainer
     private val LICENSE_TAG = "license-activation"
     /**
-     * The result is ignored. The worker is enqueued regardless of the user's choice.
+     * The worker is enqueued regardless of the user's choice. An accepted prompt reaches
+     * AdminReceiver; any other answer is a denial, which ends the worker's wait.
      */
-    private val registrationActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val registrationActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode != RESULT_OK) di.configurationService.deviceAdminStatus = DeviceAdminStatus.DENIED
+    }
 
     private val registrationPermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {}
@@ -111,12 +115,15 @@ class MainActivity : AppCompatActivity() {
 
                     WorkInfo.State.SUCCEEDED -> {
                         binding.licenseActivationCard.isVisible = false
+                        showMenu()
                     }
 
                     else -> {}
                 }
             }
             binding.licenseActivationButton.setOnClickListener {
+                // Every tap is a fresh attempt that waits for the licence server's answer.
+                di.configurationService.knoxStatus = KnoxActivationStatus.UNKNOWN
 
                 if (!di.devicePolicyManager.isAdminActive(
                         ComponentName(
@@ -135,8 +142,8 @@ class MainActivity : AppCompatActivity() {
                         DevicePolicyManager.EXTRA_ADD_EXPLANATION,
                         "Permissions required to install apps silently and to enable remote control",
                     )
-                    // Resets the stored status before asking for admin rights.
-                    di.configurationService.knoxStatus = KnoxActivationStatus.UNKNOWN
+                    // Only the answer to this prompt decides the admin status.
+                    di.configurationService.deviceAdminStatus = DeviceAdminStatus.UNKNOWN
 
                     registrationActivityLauncher.launch(profileIntent)
                 }
@@ -158,12 +165,20 @@ class MainActivity : AppCompatActivity() {
         // once activation is ACTIVE.
         if (savedInstanceState == null) {
             if (di.configurationService.knoxStatus == KnoxActivationStatus.ACTIVE) {
-                supportFragmentManager.commit {
-                    setReorderingAllowed(true)
-                    replace(binding.container.id, MenuFragment::class.java, null)
-                    addToBackStack(null)
-                }
+                showMenu()
             }
+        }
+    }
+
+    /**
+     * Adds the menu once: at a start with ACTIVE, or when activation succeeds on this screen.
+     */
+    private fun showMenu() {
+        if (supportFragmentManager.findFragmentById(binding.container.id) != null) return
+        supportFragmentManager.commit {
+            setReorderingAllowed(true)
+            replace(binding.container.id, MenuFragment::class.java, null)
+            addToBackStack(null)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.veltafen.samsung.settings
 
 import android.Manifest
+import android.app.Activity
 import android.app.admin.DeviceAdminReceiver
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
@@ -9,6 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.work.WorkInfo
 import app.veltafen.samsung.settings.license.AdminReceiver
 import app.veltafen.samsung.settings.license.KnoxActivationStatus
 import app.veltafen.samsung.settings.license.KnoxLicenseReceiver
@@ -39,6 +41,24 @@ class LicenseTest {
         Device.app().sendBroadcast(Intent(action).setComponent(ComponentName(Device.app(), AdminReceiver::class.java)))
     }
 
+    /** The admin prompt's answer as Android gives it: an accepted one makes the admin active and
+     *  sends its broadcast; then the prompt's activity result. */
+    private fun answerPrompt(activity: MainActivity, accepted: Boolean) {
+        val prompt = shadowOf(activity).nextStartedActivity
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, prompt.action)
+        if (accepted) {
+            shadowOf(Device.app().getSystemService(DevicePolicyManager::class.java))
+                .setActiveAdmin(ComponentName(Device.app(), AdminReceiver::class.java))
+            admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
+        }
+        shadowOf(activity).receiveResult(prompt, if (accepted) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        Device.idle()
+    }
+
+    /** The activation work of the last tap, as WorkManager holds it. */
+    private fun attempt(): WorkInfo? =
+        Device.app().di.workManager.getWorkInfosForUniqueWork("Knox activation").get().singleOrNull()
+
     private fun feedback() = ShadowLog.getLogsForTag("KeyedAppStatesReporter").map { it.msg }
 
     @Test
@@ -62,17 +82,23 @@ class LicenseTest {
     }
 
     @Test
-    fun refusedActivationShowsTheServersError() {
+    fun refusedActivationShowsTheServersErrorOnEveryTry() {
         val activity = activating()
-        val request = shadowOf(activity).nextStartedActivity
-        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.action)
-        admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
+        answerPrompt(activity, accepted = true)
         val invalid = activity.getString(R.string.err_kpe_licence_invalid_license)
         Device.settle { activity.text(R.id.licenseActivationError).text == invalid }
         assertEquals(invalid, activity.text(R.id.licenseActivationError).text)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.licenseActivationButton)!!.visibility)
         assertEquals(KnoxActivationStatus.ERROR, Device.app().di.configurationService.knoxStatus)
         assertTrue(feedback().contains("knox_license, 2, License activation error, $invalid"))
+
+        // The second tap, with the admin now active, waits for the server's answer again.
+        val first = attempt()!!.id
+        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        Device.settle { attempt()?.run { id != first && state.isFinished } == true }
+        assertEquals(invalid, attempt()!!.outputData.getString(Constants.ERROR_KEY))
+        Device.settle { activity.text(R.id.licenseActivationError).text == invalid }
+        assertEquals(invalid, activity.text(R.id.licenseActivationError).text)
     }
 
     @Test
@@ -80,8 +106,10 @@ class LicenseTest {
         val activity = activating()
         Device.licenseAnswer(0)
         admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED)
-        Device.settle { activity.findViewById<View>(R.id.licenseActivationCard)!!.visibility == View.GONE }
+        Device.settle { activity.supportFragmentManager.findFragmentById(R.id.container) is MenuFragment }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.licenseActivationCard)!!.visibility)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is MenuFragment)
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
         assertEquals(KnoxActivationStatus.ACTIVE, Device.app().di.configurationService.knoxStatus)
         assertTrue(feedback().contains("knox_license, 1, License activated, "))
     }
@@ -92,6 +120,22 @@ class LicenseTest {
         admin(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED)
         Device.settle { activity.text(R.id.licenseActivationError).text == "Device admin permission denied!" }
         assertEquals("Device admin permission denied!", activity.text(R.id.licenseActivationError).text)
+    }
+
+    @Test
+    fun cancelledPromptEndsTheActivationAndARetryWaitsForItsPrompt() {
+        val activity = activating()
+        answerPrompt(activity, accepted = false)
+        Device.settle { activity.text(R.id.licenseActivationError).text == "Device admin permission denied!" }
+        assertEquals("Device admin permission denied!", activity.text(R.id.licenseActivationError).text)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.licenseActivationButton)!!.visibility)
+
+        activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
+        Device.settle { activity.findViewById<View>(R.id.progressBar)!!.visibility == View.VISIBLE }
+        answerPrompt(activity, accepted = true)
+        val invalid = activity.getString(R.string.err_kpe_licence_invalid_license)
+        Device.settle { activity.text(R.id.licenseActivationError).text == invalid }
+        assertEquals(invalid, activity.text(R.id.licenseActivationError).text)
     }
 
     @Test
@@ -110,8 +154,7 @@ class LicenseTest {
         Device.samsung("KEY-1")
         Device.licenseAnswer(0)
         val activity = Device.start()
-        activity.findViewById<View>(R.id.menuDisplay)!!.findViewById<View>(R.id.clickableGroup)!!.performClick()
-        Device.idle()
+        Device.open(activity, R.id.menuDisplay)
         assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
         activity.onBackPressed()
         Device.idle()
