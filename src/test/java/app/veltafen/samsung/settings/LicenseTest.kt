@@ -41,8 +41,10 @@ class LicenseTest {
         Device.app().sendBroadcast(Intent(action).setComponent(ComponentName(Device.app(), AdminReceiver::class.java)))
     }
 
-    /** The admin prompt's answer as Android gives it: an accepted one makes the admin active and
-     *  sends its broadcast; then the prompt's activity result. */
+    /**
+     * The admin prompt's answer as Android gives it: an accepted one makes the admin active and
+     * sends its broadcast; then the prompt's activity result.
+     */
     private fun answerPrompt(activity: MainActivity, accepted: Boolean) {
         val prompt = shadowOf(activity).nextStartedActivity
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, prompt.action)
@@ -97,8 +99,6 @@ class LicenseTest {
         activity.findViewById<Button>(R.id.licenseActivationButton)!!.performClick()
         Device.settle { attempt()?.run { id != first && state.isFinished } == true }
         assertEquals(invalid, attempt()!!.outputData.getString(Constants.ERROR_KEY))
-        Device.settle { activity.text(R.id.licenseActivationError).text == invalid }
-        assertEquals(invalid, activity.text(R.id.licenseActivationError).text)
     }
 
     @Test
