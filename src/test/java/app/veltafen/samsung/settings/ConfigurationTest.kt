@@ -57,8 +57,7 @@ class ConfigurationTest {
 
     @Test
     fun aboutHidesBlankCardsAndToastsWithoutValues() {
-        Device.samsung("KEY-1")
-        Device.licenseAnswer(0)
+        Device.active()
         val activity = Device.start()
         Device.open(activity, R.id.menu_about)
         assertEquals("No values", ShadowToast.getTextOfLatestToast())

@@ -151,8 +151,7 @@ class LicenseTest {
 
     @Test
     fun backSendsTheMenuToTheBackgroundAndPopsADetailScreen() {
-        Device.samsung("KEY-1")
-        Device.licenseAnswer(0)
+        Device.active()
         val activity = Device.start()
         Device.open(activity, R.id.menuDisplay)
         assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
