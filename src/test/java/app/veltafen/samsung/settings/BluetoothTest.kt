@@ -121,6 +121,21 @@ class BluetoothTest {
     }
 
     @Test
+    fun connectingWithoutDiscoveryLeavesLocationAsTheUserSetIt() {
+        Device.active()
+        bluetoothDevice()
+        (Device.app().getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabledForUser(false, android.os.Process.myUserHandle())
+        val activity = Device.start()
+        Device.touch(activity, activity.view(R.id.menuLocation).findViewById(R.id.menu_active)!!)
+        Device.idle(500)
+        assertTrue(gps())
+        Device.open(activity, R.id.menu_bluetooth)
+        activity.rows(R.id.knownDevices).single { it.text(R.id.item_name) == "Speaker" }.findViewById<Button>(R.id.button)!!.performClick()
+        Device.idle(500)
+        assertTrue(gps())
+    }
+
+    @Test
     fun onlyClassicAndDualDevicesAreListedOnce() {
         Device.active()
         bluetoothDevice()

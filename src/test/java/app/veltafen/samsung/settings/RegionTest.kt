@@ -151,5 +151,14 @@ class RegionTest {
         activity.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         Device.idle()
         assertEquals(service.timeFormatter.format(Calendar.getInstance().apply { set(2030, 0, 1, 9, 5, 0) }.time), activity.text(R.id.timeText))
+
+        // A zone where it is now about 15:00: in 12-hour format, a new date keeps the afternoon hour.
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format((27 - utcHour) % 24 - 12)))
+        activity.findViewById<Button>(R.id.dateButton)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        Device.idle()
+        val clock = com.samsung.android.knox.EnterpriseDeviceManager.getInstance(Device.app()).dateTimePolicy.dateTime
+        assertTrue(Calendar.getInstance().apply { time = clock }[Calendar.HOUR_OF_DAY] >= 12)
     }
 }

@@ -167,5 +167,15 @@ class ScreensTest {
         Device.idle(500)
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(app.contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE))
         assertTrue(auto.isChecked)
+
+        // Opened again, the screen alone follows the brightness: the closed one's views are left.
+        activity.onBackPressed()
+        Device.idle()
+        Device.open(activity, R.id.menuDisplay)
+        val again = activity.findViewById<SeekBar>(R.id.brightnessPicker)!!
+        shadowOf(again).onSeekBarChangeListener.onProgressChanged(again, 60, true)
+        Device.idle()
+        assertEquals(60, again.progress)
+        assertEquals(40, seekBar.progress)
     }
 }

@@ -19,9 +19,10 @@ class BluetoothService(private val locationService: LocationService) {
     private val settingsManager: SettingsManager = CustomDeviceManager.getInstance().settingsManager
     private var connectThread: ConnectThread? = null
     /**
-     * Snapshot of the location state, used to restore it after discovery turns location on.
+     * Snapshot of the location state, used once to restore it after discovery turns location on;
+     * null while no discovery waits for it.
      */
-    private var locationStatus = locationService.state.value
+    private var locationStatus: Boolean? = null
     internal val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     val bluetoothAvailable: Boolean = bluetoothAdapter != null
 
@@ -106,14 +107,16 @@ class BluetoothService(private val locationService: LocationService) {
 
     @SuppressLint("MissingPermission")
     private fun stopDiscovery(){
-        locationService.enableLocation(locationStatus)
+        locationStatus?.let { locationService.enableLocation(it) }
+        locationStatus = null
         bluetoothAdapter.cancelDiscovery()
     }
 
     fun updateDiscoveryStatus(status: Boolean){
         _discoveryRunning.value = status
         if(!status){
-            locationService.enableLocation(locationStatus)
+            locationStatus?.let { locationService.enableLocation(it) }
+            locationStatus = null
         }
     }
 

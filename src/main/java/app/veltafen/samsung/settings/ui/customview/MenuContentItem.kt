@@ -43,13 +43,14 @@ class MenuContentItem @JvmOverloads constructor(
         // divider turns INVISIBLE rather than GONE, so its space is kept.
         if (active && menuEnabled) {
             binding.menuActive.isChecked = isActive
-            // A click listener, so setIsActive never triggers onActivateClick.
-            binding.menuActive.setOnClickListener {
-                onActivateClick?.invoke((it as Switch).isChecked)
-            }
         } else {
             binding.menuActive.visibility = View.GONE
             binding.divider.visibility = View.INVISIBLE
+        }
+        // A click listener, so setIsActive never triggers onActivateClick. It is set in every case,
+        // since setMenuEnabled(true) shows the switch later.
+        binding.menuActive.setOnClickListener {
+            onActivateClick?.invoke((it as Switch).isChecked)
         }
 
         if (!menuEnabled) {

@@ -27,13 +27,13 @@ class DisplayFragment : Fragment() {
 
         // The service comes from the dependency container on the app's Application subclass.
         displayService = (requireActivity().application as app.veltafen.samsung.settings.Application).di.displayService
-        // The flows become LiveData, so values arrive on the main thread while the activity is
-        // started.
-        displayService.brightnessLevel.asLiveData().observe(requireActivity()) {
+        // The flows become LiveData, so values arrive on the main thread while this view is
+        // started, and stop when it is destroyed.
+        displayService.brightnessLevel.asLiveData().observe(viewLifecycleOwner) {
             binding.brightnessPicker.progress = it
         }
 
-        displayService.brightnessAuto.asLiveData().observe(requireActivity()){
+        displayService.brightnessAuto.asLiveData().observe(viewLifecycleOwner){
             binding.brightnessAuto.isChecked = it
         }
 
