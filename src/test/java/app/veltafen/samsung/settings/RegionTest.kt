@@ -154,7 +154,7 @@ class RegionTest {
 
         // A zone where it is now about 15:00: in 12-hour format, a new date keeps the afternoon hour.
         val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.HOUR_OF_DAY]
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format((27 - utcHour) % 24 - 12)))
+        TimeZone.setDefault(SimpleTimeZone(((27 - utcHour) % 24 - 12) * 3_600_000, "Test/Afternoon"))
         activity.findViewById<Button>(R.id.dateButton)!!.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         Device.idle()
