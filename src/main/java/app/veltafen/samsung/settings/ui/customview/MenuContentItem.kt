@@ -21,17 +21,16 @@ class MenuContentItem @JvmOverloads constructor(
 
     init {
         binding = MenuContentItemBinding.inflate(ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this)
-        // Attribute indexes within R.styleable.MenuContentItem
         val attr = ctx.obtainStyledAttributes(attributeSet, R.styleable.MenuContentItem)
-        val menuTitle = attr.getString(5) ?: ""
-        val additionalText = attr.getString(2) ?: ""
+        val menuTitle = attr.getString(R.styleable.MenuContentItem_menuTitle) ?: ""
+        val additionalText = attr.getString(R.styleable.MenuContentItem_additionalText) ?: ""
         // `active` decides whether the switch is shown at all; `isActive` is only its starting
         // checked state.
-        val active = attr.getBoolean(0, false)
-        val isActive = attr.getBoolean(1, false)
-        menuEnabled = attr.getBoolean(3, true)
+        val active = attr.getBoolean(R.styleable.MenuContentItem_active, false)
+        val isActive = attr.getBoolean(R.styleable.MenuContentItem_activeChecked, false)
+        menuEnabled = attr.getBoolean(R.styleable.MenuContentItem_menuEnabled, true)
         // The empty drawable marks "no icon"; the layout's own image is kept in that case.
-        val icon = attr.getResourceId(4, R.drawable.ic_baseline_empty_24)
+        val icon = attr.getResourceId(R.styleable.MenuContentItem_menuIcon, R.drawable.ic_baseline_empty_24)
         attr.recycle()
 
         binding.menuTitle.text = menuTitle
