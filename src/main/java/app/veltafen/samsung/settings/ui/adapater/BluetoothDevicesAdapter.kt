@@ -2,6 +2,7 @@ package app.veltafen.samsung.settings.ui.adapater
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.view.View
 import android.view.ViewGroup
@@ -49,17 +50,16 @@ class BluetoothDevicesAdapter(
     }
 
     /**
-     * Raw codes compared with BluetoothClass.majorDeviceClass. Any other class falls back to the
-     * generic Bluetooth icon.
+     * Any other major class falls back to the generic Bluetooth icon.
      */
     private fun majorClassToIcon(majorClass: Int): Int {
         return when (majorClass) {
-            0x0100 -> R.drawable.ic_baseline_computer_24
-            0x0200 -> R.drawable.ic_baseline_phone_android_24
-            0x0400 -> R.drawable.ic_baseline_music_video_24
-            0x0700 -> R.drawable.ic_baseline_watch_24
-            0x0800 -> R.drawable.ic_baseline_toys_24
-            0x0900 -> R.drawable.ic_baseline_local_hospital_24
+            BluetoothClass.Device.Major.COMPUTER -> R.drawable.ic_baseline_computer_24
+            BluetoothClass.Device.Major.PHONE -> R.drawable.ic_baseline_phone_android_24
+            BluetoothClass.Device.Major.AUDIO_VIDEO -> R.drawable.ic_baseline_music_video_24
+            BluetoothClass.Device.Major.WEARABLE -> R.drawable.ic_baseline_watch_24
+            BluetoothClass.Device.Major.TOY -> R.drawable.ic_baseline_toys_24
+            BluetoothClass.Device.Major.HEALTH -> R.drawable.ic_baseline_local_hospital_24
             else -> R.drawable.ic_baseline_bluetooth_24
         }
     }
