@@ -85,11 +85,11 @@ class Application: android.app.Application() {
     }
 
     private val networkChangedFilter = IntentFilter().apply {
-        addAction("android.net.wifi.STATE_CHANGE")
+        addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
     }
 
     private val wifiScanFilter = IntentFilter().apply {
-        addAction("android.net.wifi.SCAN_RESULTS")
+        addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
     }
 
     private val wifiScanReceiver = object : BroadcastReceiver() {
