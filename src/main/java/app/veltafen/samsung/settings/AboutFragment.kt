@@ -13,7 +13,7 @@ import app.veltafen.samsung.settings.databinding.AboutFragmentBinding
 class AboutFragment : Fragment() {
 
     private lateinit var binding: AboutFragmentBinding
-    private lateinit var configutationService: ConfigurationService
+    private lateinit var configurationService: ConfigurationService
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -28,24 +28,24 @@ class AboutFragment : Fragment() {
 
         // Application here is this package's class, so the cast fails if the manifest declares a
         // different application class.
-        configutationService = (requireActivity().application as Application).di.configurationService
+        configurationService = (requireActivity().application as Application).di.configurationService
 
         // A blank value hides its whole card rather than showing an empty row; the same rule
         // applies to serial and IMEI.
-        if (configutationService.model.isNotBlank()) {
-            binding.aboutModel.setAdditionalText(configutationService.model)
+        if (configurationService.model.isNotBlank()) {
+            binding.aboutModel.setAdditionalText(configurationService.model)
         } else {
             binding.aboutModelCard.visibility = View.GONE
         }
 
-        if (configutationService.serialNumber.isNotBlank()) {
-            binding.aboutSerial.setAdditionalText(configutationService.serialNumber)
+        if (configurationService.serialNumber.isNotBlank()) {
+            binding.aboutSerial.setAdditionalText(configurationService.serialNumber)
         } else {
             binding.aboutSerialCard.visibility = View.GONE
         }
 
-        if (configutationService.imei.isNotBlank()) {
-            binding.aboutImei.setAdditionalText(configutationService.imei)
+        if (configurationService.imei.isNotBlank()) {
+            binding.aboutImei.setAdditionalText(configurationService.imei)
         } else {
             binding.aboutImeiCard.visibility = View.GONE
         }
