@@ -15,10 +15,7 @@ class ManagedConfigurationReceiver : BroadcastReceiver() {
         // ignored.
         if (intent.action == Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED) {
             // The cast assumes the manifest registers Application as the application class.
-            val app = context.applicationContext as Application
-            val di = app.di
-            val managedConfigurationService = di.managedConfigurationService
-            managedConfigurationService.getManagedConfiguration()
+            (context.applicationContext as Application).di.managedConfigurationService.getManagedConfiguration()
         }
     }
 }
