@@ -98,9 +98,9 @@ class BluetoothService(private val locationService: LocationService) {
         if (device.type == BluetoothDevice.DEVICE_TYPE_DUAL || device.type == BluetoothDevice.DEVICE_TYPE_CLASSIC) {
             // A new set is built and assigned because changing the current set in place would not
             // make the StateFlow emit.
-            val s = _discoveredDevices.value.toMutableSet()
-            s.add(device)
-            _discoveredDevices.value = s
+            val devices = _discoveredDevices.value.toMutableSet()
+            devices.add(device)
+            _discoveredDevices.value = devices
         }
     }
 
